@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the AppLovin MAX SDK's banner listener (an ad service, not rebuilt here).
+ */
+package com.applovin.mediation;
+
+public interface MaxAdViewAdListener extends MaxAdListener {
+}

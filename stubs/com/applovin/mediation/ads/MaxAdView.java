@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the AppLovin MAX SDK's banner view (an ad service, not rebuilt here): an empty
+ * view whose loads are served like the other ads.
+ */
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.applovin.mediation.MaxAdViewAdListener;
+
+public class MaxAdView extends FrameLayout {
+    private final String adUnitId;
+    private MaxAdViewAdListener listener;
+
+    public MaxAdView(String adUnitId, Activity activity) {
+        super(activity);
+        this.adUnitId = adUnitId;
+    }
+
+    public void setListener(MaxAdViewAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        ServedAd.serve(getContext(), adUnitId, listener);
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the AppLovin MAX SDK's settings (an ad service, not rebuilt here).
+ */
+package com.applovin.sdk;
+
+public class AppLovinSdkSettings {
+    public void setVerboseLogging(boolean verboseLogging) {
+    }
+}
