@@ -55,8 +55,7 @@ public class GameStart {
                 System.out.println("nend: onFailure");
             }
         });
-        Thread.sleep(500);
-        Host.idle();
+        Host.awaitPost();
         System.out.println("nend view loaded: " + shadowOf(view).getLastLoadDataWithBaseURL().data);
         page.delete();
     }

@@ -25,6 +25,14 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits until another thread has posted to the main looper, then runs it. */
+    public static void awaitPost() throws InterruptedException {
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        idle();
+    }
+
     /** The messages logged under the tag, oldest first. */
     public static List<String> logs(String tag) {
         List<String> messages = new ArrayList<>();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.MotionEvent;
 
 import java.io.File;
@@ -50,7 +49,7 @@ public class NendViewTest {
         String url = page.toURI().toString();
         a view = newView();
         view.a(url, listener);
-        awaitDelivery();
+        Host.awaitPost();
         assertEquals(Collections.singletonList("onSuccess"), heard);
         ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(view).getLastLoadDataWithBaseURL();
         assertEquals(url, loaded.baseUrl);
@@ -64,7 +63,7 @@ public class NendViewTest {
     public void missingPageFailsAndNullBytesGiveNull() throws Exception {
         a view = newView();
         view.a(new File(folder.getRoot(), "missing.html").toURI().toString(), listener);
-        awaitDelivery();
+        Host.awaitPost();
         assertEquals(Collections.singletonList("onFailure"), heard);
         assertNull(shadowOf(view).getLastLoadDataWithBaseURL());
         assertNull(view.a((byte[]) null));
@@ -75,20 +74,12 @@ public class NendViewTest {
         a view = newView();
         view.a(folder.newFile("ad.html").toURI().toString(), listener);
         view.destroy();
-        awaitDelivery();
+        Host.awaitPost();
         assertTrue(heard.isEmpty());
     }
 
     private static a newView() {
         Host.idle();
         return new a(RuntimeEnvironment.getApplication());
-    }
-
-    /** Waits until the background download has posted its answer, then runs the main looper. */
-    private static void awaitDelivery() throws InterruptedException {
-        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-            Thread.sleep(10);
-        }
-        Host.idle();
     }
 }
