@@ -205,8 +205,7 @@ public class AdManager implements AppLovinSdk.SdkInitializationListener {
                 }
 
                 switch (adType) {
-                    // Matched by literal string. The other two cases use the wrapper constants.
-                    case "BannerAd":
+                    case BannerAdDecorator.adType:
                         adListener.onBannerAdLoadState(true);
                         break;
 
@@ -230,7 +229,7 @@ public class AdManager implements AppLovinSdk.SdkInitializationListener {
                 }
 
                 switch (adType) {
-                    case "BannerAd":
+                    case BannerAdDecorator.adType:
                         adListener.onBannerAdLoadState(false);
                         break;
 
