@@ -118,8 +118,7 @@ public class AdManager implements AppLovinSdk.SdkInitializationListener {
         // The flag is recorded even without a banner wrapper, so an early call is applied by
         // onSdkInitialized.
         bannerVisible = true;
-        String bannerLabel = ": ";
-        Log.i(TAG, "showBannerAd" + bannerLabel + (bannerAdDecorator != null));
+        Log.i(TAG, "showBannerAd: " + (bannerAdDecorator != null));
         if (bannerAdDecorator != null) {
             bannerAdDecorator.show();
         }
@@ -130,8 +129,7 @@ public class AdManager implements AppLovinSdk.SdkInitializationListener {
      */
     public void hideBannerAd() {
         bannerVisible = false;
-        String bannerLabel = ": ";
-        Log.i(TAG, "hideBannerAd" + bannerLabel + (bannerAdDecorator != null));
+        Log.i(TAG, "hideBannerAd: " + (bannerAdDecorator != null));
         if (bannerAdDecorator != null) {
             bannerAdDecorator.hide();
         }
