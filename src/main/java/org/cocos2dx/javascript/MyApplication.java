@@ -20,7 +20,7 @@ public class MyApplication extends MultiDexApplication {
         // created in the process.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getProcessName(context);
-            if (processName != null && getApplicationContext().getPackageName().equals(processName) == false) {
+            if (processName != null && !getApplicationContext().getPackageName().equals(processName)) {
                 WebView.setDataDirectorySuffix(processName);
             }
         }
