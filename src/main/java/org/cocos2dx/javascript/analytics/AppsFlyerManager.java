@@ -123,7 +123,7 @@ public class AppsFlyerManager {
     }
 
     public void logEvent(String eventName, Map<String,Object> eventValue){
-        Log.d("AppsFlyerManager","logEvent eventName="+eventName + " values="+ eventValue.toString());
+        Log.d(TAG,"logEvent eventName="+eventName + " values="+ eventValue.toString());
         AppsFlyerLib.getInstance().logEvent(mainContext, eventName,eventValue);
     }
 }
