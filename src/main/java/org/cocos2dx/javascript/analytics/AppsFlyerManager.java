@@ -35,7 +35,7 @@ public class AppsFlyerManager {
     }
 
     public static AppsFlyerManager getInstance() {
-        return AppsFlyerManager.InstanceHolder.instance;
+        return InstanceHolder.instance;
     }
 
     /**
@@ -105,16 +105,16 @@ public class AppsFlyerManager {
      */
     public void logADEvent(String pid, String ad) {
         String key = pid + "#" + ad;
-        if (AppsFlyerManager.adInfo.containsKey(key)) {
-            AppsFlyerManager.adInfo.put(key, AppsFlyerManager.adInfo.get(key) + 1);
+        if (adInfo.containsKey(key)) {
+            adInfo.put(key, adInfo.get(key) + 1);
         } else {
-            AppsFlyerManager.adInfo.put(key, 1);
+            adInfo.put(key, 1);
         }
 
         Map<String, Object> eventValue = new HashMap<>();
         eventValue.put("af_adrev_ad_type",pid);
         eventValue.put("AD",ad);
-        eventValue.put("total", AppsFlyerManager.adInfo.get(key));
+        eventValue.put("total", adInfo.get(key));
         String action = "_RW";
         if ("2".equals(pid)) {
             action = "_IN";
