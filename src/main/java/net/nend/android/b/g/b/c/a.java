@@ -122,17 +122,4 @@ public final class a extends WebView implements g.c {
         DetectTouchUtils.webViewOnTouch("net.nend.android", this, event);
         return super.dispatchTouchEvent(event);
     }
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-
-        boolean isVisible = true;
-
-        if (!isVisible) {
-            setMeasuredDimension(0, 0);
-        } else {
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        }
-
-
-    }
 }
